@@ -130,6 +130,7 @@ public class AppRater
 			public void onClick(View v)
 			{
 				UnityPlayer.UnitySendMessage("System","AddReviewReward", "onClick" );
+				editor.putBoolean("dontshowagain", true).commit();
 				mContext.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + APP_PNAME)

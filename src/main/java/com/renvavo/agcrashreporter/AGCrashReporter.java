@@ -42,7 +42,7 @@ public class AGCrashReporter {
                 byte data[] = new byte[(int)filePath.length()];
                 f.read(data);
                 f.close();
-                str = new String(data, "UTF_8");
+                str = new String(data, "UTF-8");
             } catch(IOException e) {
                 e.printStackTrace();
             }

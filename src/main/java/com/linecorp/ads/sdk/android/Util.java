@@ -11,7 +11,6 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.AlgorithmParameterSpec;
@@ -213,18 +212,14 @@ public class Util {
 		if (map.isEmpty()){
 		}
 		else {
-			try {
-				List<NameValuePair> urlList = new LinkedList<NameValuePair>();
-				Iterator<String> itr = map.keySet().iterator();
-				while (itr.hasNext()) {
-					String key = itr.next();
-					urlList.add(new BasicNameValuePair(URLEncoder.encode(key,
-							"UTF-8"), URLEncoder.encode(map.get(key), "UTF-8")));
-				}
-				query = URLEncodedUtils.format(urlList, "utf-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
+			List<NameValuePair> urlList = new LinkedList<NameValuePair>();
+			Iterator<String> itr = map.keySet().iterator();
+			while (itr.hasNext()) {
+				String key = itr.next();
+				urlList.add(new BasicNameValuePair(key, map.get(key)));
 			}
+			// format encodes each key and value itself
+			query = URLEncodedUtils.format(urlList, "utf-8");
 		}
 		return query;
 	}
