@@ -49,7 +49,7 @@ class AGCrashReportSender implements ReportSender
 	        // latest report is kept.
 	        writer = new BufferedWriter(new FileWriter(reportFile));
             for (Map.Entry<String, String> entry : remap(report).entrySet()) {
-                writer.append("[" + entry.getKey() + "]=" + entry.getValue());
+                writer.append("[" + entry.getKey() + "]=" + entry.getValue() + "\n");
             }
             writer.flush();
         } catch (IOException e) {

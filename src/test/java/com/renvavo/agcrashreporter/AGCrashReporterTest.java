@@ -27,6 +27,8 @@ public class AGCrashReporterTest {
 		}
 		assertTrue(AGCrashReporter.HasReport());
 		assertTrue(AGCrashReporter.GetLastReport().contains("java.lang.RuntimeException: boom"));
+		// each field starts a line
+		assertFalse(AGCrashReporter.GetLastReport().matches("(?s).*[^\n]\\[[A-Z_]+\\]=.*"));
 
 		AGCrashReporter.RemoveLastReport();
 		assertFalse(AGCrashReporter.HasReport());

@@ -242,6 +242,7 @@ public class Util {
 	
 			assert digest != null;
 			digest.reset();
+			digest.update(salt.getBytes());
 			byte[] data = digest.digest(string.getBytes());
 			result = String.format("%0" + (data.length * 2) + "X",
 					new BigInteger(1, data));
@@ -299,6 +300,7 @@ public class Util {
 				e.printStackTrace();
 			}
 			assert digest != null;
+			digest.update(salt.getBytes());
 			digest.update(string.getBytes());
 			byte[] valueArray = digest.digest();
 

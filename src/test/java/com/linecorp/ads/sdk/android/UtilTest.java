@@ -31,9 +31,10 @@ public class UtilTest {
 		assertEquals("", Util.decrypt("fedcba9876543210", secret));
 	}
 
+	// the salt comes before the string
 	@Test
 	public void digests() {
-		assertEquals("900150983CD24FB0D6963F7D28E17F72", Util.md5("salt", "abc"));
-		assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", Util.sha256("salt", "abc"));
+		assertEquals("10374787ED585803BC4CDB63F92A545B", Util.md5("salt", "abc"));
+		assertEquals("3681099918be28c95b81e27e7e5c2e4c6a6dea566d2d10e7f49139ebb779eb6f", Util.sha256("salt", "abc"));
 	}
 }
