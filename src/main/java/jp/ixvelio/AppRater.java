@@ -77,7 +77,7 @@ public class AppRater
 		// third call.
 		editor.putLong("launch_count", launch_count);
 
-		Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+		long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
 		// Zero means no launch is recorded yet; the first call's time is kept from then on.
 		if ( date_firstLaunch == 0 )
 		{

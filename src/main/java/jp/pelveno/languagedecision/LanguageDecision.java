@@ -28,7 +28,7 @@ public class LanguageDecision
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		Log.d("LM", "GetSimCountry " + manager.getSimCountryIso());
 		// The SIM country is a lowercase two-letter code, e.g. "jp".
-		result = manager.getSimCountryIso().toString();
+		result = manager.getSimCountryIso();
 
 		return result;
 	}

@@ -195,7 +195,7 @@ public class Util {
 				Iterator<String> itr = map.keySet().iterator();
 	            while (itr.hasNext()) { 
 	                String key = itr.next();
-	                String val = (String) map.get(key);
+	                String val = map.get(key);
 	                jsonObject.put(key, val);
 	            }
 	    
@@ -235,7 +235,7 @@ public class Util {
 		else {
 			MessageDigest digest = null;
 			try {
-				digest = java.security.MessageDigest.getInstance("MD5");
+				digest = MessageDigest.getInstance("MD5");
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			}
@@ -295,7 +295,7 @@ public class Util {
 			MessageDigest digest = null;
 			StringBuilder buffer = new StringBuilder();
 			try {
-				digest = java.security.MessageDigest.getInstance("SHA-256");
+				digest = MessageDigest.getInstance("SHA-256");
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			}
@@ -336,7 +336,7 @@ public class Util {
 			SharedPreferences.Editor edit = pref.edit();
 			Iterator<Entry<String, String>> itr = map.entrySet().iterator();
 			while (itr.hasNext()) {
-				Entry<String, String> entry = (Entry<String, String>) itr.next();
+				Entry<String, String> entry = itr.next();
 				edit.putString(entry.getKey(), entry.getValue());	
 			}
 			edit.commit();

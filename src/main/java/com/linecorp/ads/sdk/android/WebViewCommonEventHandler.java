@@ -73,7 +73,7 @@ public class WebViewCommonEventHandler {
 	
 	@JavascriptInterface
 	public String getADID() {
-		return this.mADID;
+		return mADID;
 	}
 	
 	@JavascriptInterface
@@ -107,7 +107,7 @@ public class WebViewCommonEventHandler {
 			Iterator<String> itr = map.keySet().iterator();
             while (itr.hasNext()) { 
                 String key = itr.next();
-                String val = (String) map.get(key);
+                String val = map.get(key);
                 jsonObject.put(key, val);
             }
     
@@ -162,7 +162,7 @@ public class WebViewCommonEventHandler {
 			Iterator<String> itr = map.keySet().iterator();
             while (itr.hasNext()) { 
                 String key = itr.next();
-                String val = (String) map.get(key);
+                String val = map.get(key);
                 jsonObject.put(key, val);
             }
 

@@ -20,7 +20,7 @@ public class WebViewOfferwallEventHandler extends WebViewCommonEventHandler {
 	@JavascriptInterface
 	public void openPlayerView(String url, String successCallback,	String errorCallback) {
 		Util.debug(SDK_DEBUG, "");			
-		Offerwall  offerWall = (com.linecorp.ads.sdk.android.Offerwall) mActivity;
+		Offerwall offerWall = (Offerwall) mActivity;
 		Intent intent = new Intent(mActivity, PlayerView.class);
 		intent.putExtra("url", url);
 		intent.putExtra("successCallback", successCallback);
