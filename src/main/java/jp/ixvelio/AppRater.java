@@ -56,7 +56,7 @@ public class AppRater
 
 		//設定
 		final Activity activity = UnityPlayer.currentActivity;
-		prefs = activity.getSharedPreferences("apprater", 0);
+		prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
 		// In debug mode the "dontshowagain" flag is ignored and the dialog shows on every call.
 		if (debug == false)

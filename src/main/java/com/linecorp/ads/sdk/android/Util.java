@@ -71,7 +71,7 @@ public class Util {
         if (!isEmpty(key) && !isEmpty(base64Text)) {
             try {
                 byte[] keyBytes = key.getBytes("UTF-8");
-                byte[] textBytes = Base64.decode(base64Text.getBytes("UTF-8"), 0);
+                byte[] textBytes = Base64.decode(base64Text.getBytes("UTF-8"), Base64.DEFAULT);
 
                 /* decrypting code */
                 AlgorithmParameterSpec ivSpec = new IvParameterSpec(

@@ -130,7 +130,7 @@ public class WebViewCommonEventHandler {
 		String result="";
 		Map<String,String> map = new HashMap<String, String>();
 		ActivityManager am = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RecentTaskInfo> recentTaskList = am.getRecentTasks(100, 1);
+		List<ActivityManager.RecentTaskInfo> recentTaskList = am.getRecentTasks(100, ActivityManager.RECENT_WITH_EXCLUDED);
 		Util.debug(SDK_DEBUG, "");
 		try {
 			JSONArray jsonarray = new JSONArray(packageNames);
