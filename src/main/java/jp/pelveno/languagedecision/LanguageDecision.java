@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * description
- *   国情報や言語化定を取得する
+ *   国情報や言語設定を取得する
  *
  */
 
@@ -22,15 +22,11 @@ public class LanguageDecision
 	 */
 	public static String GetSimCountry(Context context)
 	{
-		String result = "";
-		
 		//SIMカードから国コードを取得
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		Log.d("LM", "GetSimCountry " + manager.getSimCountryIso());
 		// The SIM country is a lowercase two-letter code, e.g. "jp".
-		result = manager.getSimCountryIso();
-
-		return result;
+		return manager.getSimCountryIso();
 	}
 	
 	/**

@@ -140,9 +140,9 @@ public class WebViewCommonEventHandler {
 				Util.debug(SDK_DEBUG, "");
 				for (ActivityManager.RecentTaskInfo recentTask : recentTaskList) {
 					Intent intent = recentTask.baseIntent;
-					String getPackageName = intent.getComponent().getPackageName();
+					String taskPackageName = intent.getComponent().getPackageName();
 					Util.debug(SDK_DEBUG, "");					
-					if (jsonPackageName.equals(getPackageName)) {
+					if (jsonPackageName.equals(taskPackageName)) {
 						Util.debug(SDK_DEBUG, "");
 						map.put(jsonPackageName, "true");
 						break;
